@@ -1,0 +1,236 @@
+package info.bks.menu.eng;
+
+import android.annotation.SuppressLint;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.util.Base64;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.InterstitialAd;
+
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
+import org.ksoap2.transport.HttpTransportSE;
+
+@SuppressLint("ResourceAsColor")
+public class AppFragment extends Fragment implements View.OnClickListener {
+
+	public Context cn;
+	public static View popupView;
+	public static View basicinfo;
+	public static Spinner myLanguage;
+	public static Button btnNext; 
+	private static final String[] LANGUAGE = new String[] { "ગુજરાતી","English" };
+	public static TextView tv_noticeboard;
+	public static String xNoticeTextEng,xNoticeTextGuj,URLofapp[];
+	
+	GridView gridView;
+	
+	private InterstitialAd interstitial ;
+	
+	/* Create Font for Gujarati and English both */
+	public static Typeface myEngFont,myGujFont;
+	
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+	}
+	
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setRetainInstance(true);
+		
+		/* Set English Font */
+		myEngFont = Typeface.createFromAsset(getActivity().getAssets(),"Carlito-Regular.ttf");
+		/* Set Gujarati Font */
+		myGujFont = Typeface.createFromAsset(getActivity().getAssets(),"shrutib.ttf");
+		
+
+	}
+
+	// inflate the view
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (basicinfo == null) {
+			basicinfo = inflater.inflate(R.layout.fragment_app, container,	false);
+			
+			if (android.os.Build.VERSION.SDK_INT > 9) {
+			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			      StrictMode.setThreadPolicy(policy);
+			    }
+			
+			cn = basicinfo.getContext();
+
+			
+
+			gridView = (GridView) basicinfo.findViewById(R.id.grid);
+
+			// Instance of MyAdapter class
+			MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
+			gridView.setAdapter(adapter);
+
+
+			
+			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			    public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+			       Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(URLofapp[position]));
+			       in.addCategory(Intent.CATEGORY_BROWSABLE);
+					startActivity(in);
+			    }
+			});
+			
+		
+			
+	
+			
+		}
+		return basicinfo;
+
+	}
+
+	public void displayInterstitial() {
+		 if (interstitial.isLoaded()) {
+		   interstitial.show();
+		 }
+		}
+	
+	private void stdimageclick(View v) {
+		
+	}
+
+	@Override
+	public void onResume()
+	{
+	  super.onResume();
+
+	  
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		
+	}
+	public class MyAdapter extends BaseAdapter {
+
+	    private Context context;
+	    private LayoutInflater layoutInflater;
+	    private Bitmap bitmap[];
+	    private String bitmaptext[];
+
+	    MyAdapter(Context c) {
+
+	        context = c;
+
+	        layoutInflater = LayoutInflater.from(context);
+
+	        SoapObject rpc = new SoapObject(NAMESPACE, METHOD_NAME_GetAppDetails);
+	        SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(
+	                SoapEnvelope.VER11);
+
+	        envelope.dotNet=true;
+
+	        envelope.setOutputSoapObject(rpc);
+
+	        HttpTransportSE httpTransport = new HttpTransportSE(URL);
+
+	        try {
+	            httpTransport.call(SOAP_ACTION_GetAppDetails, envelope);
+	            SoapObject response1 = (SoapObject)envelope.getResponse();
+	            response1=(SoapObject)response1.getProperty(1);
+	            response1 = (SoapObject)response1.getProperty(0);
+	     
+	            int n=0;
+	            for(int i = 0 ; i <response1.getPropertyCount() ; i++){
+	               n++;
+	            }
+
+	            bitmap=new Bitmap[n];
+	            bitmaptext=new String[n];
+	            URLofapp=new String[n];
+	            
+	            for (int i = 0; i < n; i++) {
+	                SoapObject tableRow=(SoapObject)response1.getProperty(i);
+
+	                String constValue = tableRow.getProperty("AppLogo").toString();
+	               
+	                byte[] decodedString = Base64.decode(constValue, Base64.DEFAULT);
+	                bitmap[i]= BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+	           
+	                bitmaptext[i]=String.valueOf(tableRow.getProperty("AppDescription").toString());
+	                Log.d("Text", bitmaptext[i]);
+	                
+	                URLofapp[i]=String.valueOf(tableRow.getProperty("AppURL").toString());
+
+	            }
+
+
+	        }
+	        catch (Exception exception){
+	            Log.d("Error", exception.toString());
+	        }
+	    }
+
+	    public int getCount() {
+	        // nothing loaded when the service call failed
+	        return bitmap == null ? 0 : bitmap.length;
+	    }
+
+	    public Object getItem(int position) {
+	        return bitmap[position];
+	    }
+
+	    public long getItemId(int position) {
+	        return position;
+	    }
+
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        View grid;
+
+	        if (convertView == null) {
+
+	            grid = new View(context);
+	            grid = layoutInflater.inflate(R.layout.row_appgrid, null);
+
+	        } else {
+	            grid = (View) convertView;
+
+	        }
+
+	        ImageView imageView = (ImageView)grid.findViewById(R.id.image);
+	        imageView.setImageBitmap(bitmap[position]);
+
+
+	        TextView textView=(TextView)grid.findViewById(R.id.textbottom);
+	        textView.setText(bitmaptext[position]);
+
+	        return grid;
+	    }
+
+	}
+	
+	private final String URL = "http://quizapp.example/DigitalSaralRogopchar.asmx";
+	private final String NAMESPACE = "http://tempuri.org/";
+	private final String SOAP_ACTION_GetAppDetails = "http://tempuri.org/GetAppDetails";
+	private final String METHOD_NAME_GetAppDetails = "GetAppDetails";
+
+}
