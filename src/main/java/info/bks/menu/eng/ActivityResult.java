@@ -74,14 +74,14 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 		tvQType.setText(BasicInfoFragment.z_qtype.toString());
 
 		switch (MainActivity.z_languagecode) {
-		case 0:
+		case 1:
 			tvStd.setTypeface(BasicInfoFragment.myGujFont);
 			tvSubject.setTypeface(BasicInfoFragment.myGujFont);
 			tvQType.setTypeface(BasicInfoFragment.myGujFont);
 			tvshowresult.setTypeface(BasicInfoFragment.myGujFont);
 			tvshowresult.setText("Result \u0aa8\u0abe \u0a86\u0a82\u0a95\u0aa1\u0abe\u0a93 \u0aaa\u0ab0 \u0a95\ufffd?\u0ab2\u0abf\u0a95 \u0a95\u0ab0\u0ab5\u0abe\u0aa5\u0ac0 details \u0a9c\u0acb\u0ab5\u0abe \u0aae\u0ab3\u0ab6\u0ac7.");
 			break;
-		case 1:
+		case 0:
 			tvStd.setTypeface(BasicInfoFragment.myEngFont);
 			tvSubject.setTypeface(BasicInfoFragment.myEngFont);
 			tvQType.setTypeface(BasicInfoFragment.myEngFont);
@@ -319,7 +319,7 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 					tt.setTypeface(BasicInfoFragment.myEngFont);
 					bt.setTypeface(BasicInfoFragment.myEngFont);
 					ct.setTypeface(BasicInfoFragment.myEngFont);
-					// falls through to the Gujarati font
+					break;
 				case 1:
 					tt.setTypeface(BasicInfoFragment.myGujFont);
 					bt.setTypeface(BasicInfoFragment.myGujFont);

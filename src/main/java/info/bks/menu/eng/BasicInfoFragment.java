@@ -315,11 +315,10 @@ public class BasicInfoFragment extends Fragment implements
 			public void onItemClick(AdapterView<?> parent, final View view,
 					int position, long id) {
 				int totQuestion=0;
-				// The list only toggles when it holds more than one row. A single row is the
-				// notice board text or the "No Chapter Found" placeholder, and a list with exactly
-				// one real chapter is not toggled either. Setting z_flag to 1 makes the adapter
+				// The list only toggles real chapters: the notice board row has the code "" and
+				// the "No Chapter Found" row the code "0". Setting z_flag to 1 makes the adapter
 				// repaint rows from ChapterSelection.
-				if (ChapterNameEng.length > 1){
+				if (!ChapterCode[0].equals("") && !ChapterCode[0].equals("0")){
 					if (ChapterSelection[position].equals("0")){
 						MainActivity.z_flag=1; 
 						ChapterSelection[position]="1";
@@ -690,6 +689,7 @@ public class BasicInfoFragment extends Fragment implements
 			 		tStdName="Std - 12 Commerece";
 			 		break;
 			  }
+			 z_stdname = tStdName;
 			 //------- Google Analaytics -----------------------------------
 			 t.send(new HitBuilders.EventBuilder()
 			    .setCategory(tStdName)

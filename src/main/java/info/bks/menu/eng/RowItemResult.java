@@ -1,0 +1,4 @@
+package info.bks.menu.eng;
+
+public class RowItemResult {
+}
