@@ -1,5 +1,6 @@
 package info.bks.menu.eng;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +11,7 @@ import android.widget.Spinner;
 import asmx.AsmxService;
 
 import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -41,7 +43,7 @@ public abstract class AppTestBase {
 
 	/** Points the app at a port where nothing listens. */
 	protected static void stopService() throws IOException {
-		try (java.net.ServerSocket socket = new java.net.ServerSocket(0)) {
+		try (ServerSocket socket = new ServerSocket(0)) {
 			System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
 		}
 	}
@@ -86,7 +88,7 @@ public abstract class AppTestBase {
 	/** Builds the activity that the given one started last. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = shadowOf(from).getNextStartedActivity();
-		org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
+		assertEquals(type.getName(), intent.getComponent().getClassName());
 		T activity = Robolectric.buildActivity(type, intent).setup().get();
 		idle();
 		return activity;

@@ -2,7 +2,6 @@ package info.bks.menu.eng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,7 +154,7 @@ public class SetupScreenTest extends AppTestBase {
 		GridView grid = (GridView) main.findViewById(R.id.grid);
 		assertEquals(2, grid.getAdapter().getCount());
 		View cell = grid.getAdapter().getView(1, null, grid);
-		assertNotNull(((BitmapDrawable) ((ImageView) cell.findViewById(R.id.image)).getDrawable()).getBitmap());
+		assertEquals(32, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
 		assertEquals("GSEB Commerce Practice", ((TextView) cell.findViewById(R.id.textbottom)).getText().toString());
 		shadowOf(grid).performItemClick(1);
 		Intent intent = shadowOf(main).getNextStartedActivity();
