@@ -56,7 +56,12 @@ public final class AsmxService {
 	}
 
 	public static HttpServer start() throws IOException {
-		AsmxService service = new AsmxService(Files.readAllLines(Paths.get("stubs/asmx/data.txt")));
+		return start(Files.readAllLines(Paths.get("stubs/asmx/data.txt")));
+	}
+
+	/** Serves the given lines, in data.txt's form, instead of data.txt. */
+	public static HttpServer start(List<String> lines) throws IOException {
+		AsmxService service = new AsmxService(lines);
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", service::handle);
 		server.start();
@@ -70,7 +75,7 @@ public final class AsmxService {
 		String body;
 		int status = 200;
 		try {
-			Map<String, String> parameters = parameters(exchange);
+			Map<String, String> parameters = parameters(exchange, method);
 			StringBuilder rows = new StringBuilder();
 			int id = 0;
 			for (Map<String, String> row : rows(method, parameters)) {
@@ -100,11 +105,14 @@ public final class AsmxService {
 		}
 	}
 
-	/** The parameters of the request's method element, by name; none where the body is empty. */
-	private static Map<String, String> parameters(HttpExchange exchange) throws Exception {
+	/** The parameters of the request's method element, by name; a body without that element is refused. */
+	private static Map<String, String> parameters(HttpExchange exchange, String method) throws Exception {
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setNamespaceAware(true);
 		Element envelope = factory.newDocumentBuilder().parse(exchange.getRequestBody()).getDocumentElement();
+		if (envelope.getElementsByTagNameNS(NAMESPACE, method).getLength() == 0) {
+			throw new IllegalArgumentException("The request element " + method + " is missing");
+		}
 		Map<String, String> parameters = new HashMap<String, String>();
 		NodeList values = envelope.getElementsByTagNameNS(NAMESPACE, "*");
 		for (int i = 0; i < values.getLength(); i++) {

@@ -3,8 +3,12 @@ package com.startapp.android.publish;
 
 import android.content.Context;
 
+import java.util.Objects;
+
 public class StartAppAd {
+	/** The SDK loads its ads through the given context, so it can't go without one. */
 	public StartAppAd(Context context) {
+		Objects.requireNonNull(context, "context");
 	}
 
 	public void loadAd() {

@@ -281,7 +281,7 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 	        galleryIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailadd);
 	        galleryIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ERROR");
 	        galleryIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Error ID " );
-	        galleryIntent.putExtra(android.content.Intent.EXTRA_TEXT, "This is Bug at your programme.");
+	        galleryIntent.putExtra(android.content.Intent.EXTRA_TEXT, galleryIntent.getStringExtra(android.content.Intent.EXTRA_TEXT) + "This is Bug at your programme.");
 	        galleryIntent.setType("image/png");
 	        Uri myUri = Uri.parse("file://"+ filelocation);
 	        galleryIntent.putExtra(Intent.EXTRA_STREAM, myUri);

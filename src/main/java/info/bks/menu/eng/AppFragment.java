@@ -71,7 +71,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		if (basicinfo == null) {
+		if (basicinfo == null || basicinfo.getContext() != getActivity()) {
 			basicinfo = inflater.inflate(R.layout.fragment_app, container,	false);
 			
 			if (android.os.Build.VERSION.SDK_INT > 9) {
@@ -85,9 +85,17 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 
 			gridView = (GridView) basicinfo.findViewById(R.id.grid);
 
-			// Instance of MyAdapter class
-			MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
-			gridView.setAdapter(adapter);
+			// Instance of MyAdapter class; it fetches the apps, so it is built off the UI thread
+			new Thread(new Runnable() {
+				public void run() {
+					final MyAdapter adapter=new MyAdapter(cn.getApplicationContext());
+					gridView.post(new Runnable() {
+						public void run() {
+							gridView.setAdapter(adapter);
+						}
+					});
+				}
+			}).start();
 
 
 			
@@ -187,11 +195,13 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 	        }
 	        catch (Exception exception){
 	            Log.d("Error", exception.toString());
+	            // rows read before the failure are not shown either
+	            bitmap = null;
 	        }
 	    }
 
 	    public int getCount() {
-	        // nothing loaded when the service call failed
+	        // nothing loaded when the service call or a row failed
 	        return bitmap == null ? 0 : bitmap.length;
 	    }
 

@@ -1,7 +1,6 @@
 package info.bks.menu.eng;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.app.Fragment;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -138,10 +137,10 @@ public class BasicInfoFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// The root view is static and inflated only once. Later calls reuse it along with the
-		// one-time setup below: SDK init, push tag and the analytics screen hit. The rest of this
-		// method still runs on every call.
-		if (basicinfo == null) {
+		// The root view is static and inflated once for each activity. Later calls in the same
+		// activity reuse it along with the one-time setup below: SDK init, push tag and the
+		// analytics screen hit. The rest of this method still runs on every call.
+		if (basicinfo == null || basicinfo.getContext() != getActivity()) {
 			basicinfo =inflater.inflate(R.layout.fragment_basicinfo,container, false);
 			// Every web service call in this class (notice board, question types, subjects,
 			// chapters) runs on the UI thread. Permitting all thread policy is what lets those
@@ -151,8 +150,7 @@ public class BasicInfoFragment extends Fragment implements
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
 			}
-			cn = basicinfo.getContext();
-			StartAppSDK.init((Activity)cn, "YOUR_STARTAPP_APP_ID", true); // ------- Add the start app ----------------------------
+			StartAppSDK.init(getActivity(), "YOUR_STARTAPP_APP_ID", true); // ------- Add the start app ----------------------------
 			Pushbots.sharedInstance().init(getActivity().getApplicationContext());
 			Pushbots.sharedInstance().tag("GSEBALLMCQENG"); 
 			
@@ -162,6 +160,7 @@ public class BasicInfoFragment extends Fragment implements
 			t.send(new HitBuilders.AppViewBuilder().build()); 
 			
 		}
+		cn = basicinfo.getContext();
 		
 		Toast.makeText(basicinfo.getContext(), "Mode is connected", Toast.LENGTH_SHORT).show();
 		MainActivity.z_flag=0;
@@ -223,11 +222,11 @@ public class BasicInfoFragment extends Fragment implements
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
 				if (position == 0) {
-					((TextView) v).setTypeface(myGujFont);
+					((TextView) v).setTypeface(myEngFont);
 					((TextView) v).setTextColor(Color.WHITE);
 					((TextView) v).setGravity(Gravity.CENTER);
 				} else {
-					((TextView) v).setTypeface(myEngFont);
+					((TextView) v).setTypeface(myGujFont);
 					((TextView) v).setTextColor(Color.WHITE);
 					((TextView) v).setGravity(Gravity.CENTER);
 				}
@@ -238,9 +237,9 @@ public class BasicInfoFragment extends Fragment implements
 					ViewGroup parent) {
 				View v = super.getDropDownView(position, convertView, parent);
 				if (position == 0) {
-					((TextView) v).setTypeface(myGujFont);
-				} else {
 					((TextView) v).setTypeface(myEngFont);
+				} else {
+					((TextView) v).setTypeface(myGujFont);
 				}
 				return v;
 			}
@@ -429,7 +428,7 @@ public class BasicInfoFragment extends Fragment implements
 					((TextView) v).setTypeface(myGujFont);
 					((TextView) v).setTextColor(Color.GREEN);
 				} else {
-					((TextView) v).setTypeface(myEngFont);
+					((TextView) v).setTypeface(myGujFont);
 					((TextView) v).setTextColor(Color.GREEN);
 				}
 				return v;
@@ -442,7 +441,7 @@ public class BasicInfoFragment extends Fragment implements
 				if (position == 0) {
 					((TextView) v).setTypeface(myGujFont);
 				} else {
-					((TextView) v).setTypeface(myEngFont);
+					((TextView) v).setTypeface(myGujFont);
 				}
 				return v;
 			}
@@ -616,7 +615,7 @@ public class BasicInfoFragment extends Fragment implements
 		}
 		
 		if (listView.getChildCount()>0){
-			listView.removeViewInLayout(basicinfo);
+			listView.setAdapter(null);
 		}
 
 	}
@@ -806,7 +805,7 @@ public class BasicInfoFragment extends Fragment implements
 			}
 
 			// The arrays are resized to the row count only after a successful reply. If the call
-			// fails, the previous contents stay in place.
+			// or a row fails, they go back to one empty subject, so no other standard's subjects stay.
 			SubjectCode = new String[k];
 			SubjectNameEng = new String[k];
 			SubjectNameGuj = new String[k];
@@ -822,11 +821,18 @@ public class BasicInfoFragment extends Fragment implements
 			}
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
+			SubjectCode = new String[] {""};
+			SubjectNameEng = new String[] {""};
+			SubjectNameGuj = new String[] {""};
+			SubjectFontType = new String[] {""};
 		}
 	}
 
 	private void fillchapter(String istdcode, String isubcode) {
 		MainActivity.z_flag=0;
+		// A new list starts with nothing selected, as a language change does.
+		tv_totquestion.setText("Total Question : 0");
+		btnStart.setEnabled(false);
 		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
 		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
 		envelope.dotNet = true;
@@ -919,6 +925,7 @@ public class BasicInfoFragment extends Fragment implements
 			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_QType);
 				
 				SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+				envelope1.setOutputSoapObject(request1);
 				HttpTransportSE se1 = new HttpTransportSE(URL);
 
 				try {
@@ -945,6 +952,11 @@ public class BasicInfoFragment extends Fragment implements
 				}
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
+			// A failed call or row leaves the defaults set in onCreateView, not a part of the types.
+			QTypeCode = new String[] {""};
+			QTypeNameEng = new String[] {""};
+			QTypeNameGuj = new String[] {""};
+			QTypeFlag = new String[] {"1"};
 		}
 
 		} catch (Exception e) {

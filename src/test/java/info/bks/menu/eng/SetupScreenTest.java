@@ -2,6 +2,7 @@ package info.bks.menu.eng;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,19 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import asmx.AsmxService;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.ServerSocket;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
 public class SetupScreenTest extends AppTestBase {
@@ -98,6 +111,11 @@ public class SetupScreenTest extends AppTestBase {
 		tapChapters(0, 1);
 		assertEquals("Total Question : 0", BasicInfoFragment.tv_totquestion.getText().toString());
 		assertFalse(BasicInfoFragment.btnStart.isEnabled());
+		tapChapters(0);
+		// Another standard's chapters start with none selected.
+		pickSubject(R.id.ImageStd11S1, 0);
+		assertEquals("Total Question : 0", BasicInfoFragment.tv_totquestion.getText().toString());
+		assertFalse(BasicInfoFragment.btnStart.isEnabled());
 	}
 
 	@Test
@@ -147,11 +165,34 @@ public class SetupScreenTest extends AppTestBase {
 		assertEquals(Chapter.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 	}
 
+	/** The apps' grid once its adapter has come from the loading thread. */
+	private static GridView appsGrid(MainActivity activity) throws InterruptedException {
+		GridView grid = (GridView) activity.findViewById(R.id.grid);
+		for (int i = 0; i < 400 && grid.getAdapter() == null; i++) {
+			Thread.sleep(25);
+			idle();
+		}
+		return grid;
+	}
+
 	@Test
-	public void otherAppsShowLogoAndDescriptionAndOpenTheirUrl() {
+	public void aRecreatedActivityShowsItsOwnScreens() throws Exception {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		main = controller.get();
+		click(R.id.btnApps);
+		appsGrid(main);
+		main = controller.recreate().get();
+		idle();
+		assertSame(main, main.findViewById(R.id.listview1).getContext());
+		click(R.id.btnApps);
+		assertSame(main, appsGrid(main).getContext());
+	}
+
+	@Test
+	public void otherAppsShowLogoAndDescriptionAndOpenTheirUrl() throws Exception {
 		start();
 		click(R.id.btnApps);
-		GridView grid = (GridView) main.findViewById(R.id.grid);
+		GridView grid = appsGrid(main);
 		assertEquals(2, grid.getAdapter().getCount());
 		View cell = grid.getAdapter().getView(1, null, grid);
 		assertEquals(32, ((BitmapDrawable) ((ImageView) cell.findViewById(R.id.image)).getDrawable()).getBitmap().getWidth());
@@ -160,5 +201,40 @@ public class SetupScreenTest extends AppTestBase {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://quizapp.example/apps/commerce", intent.getDataString());
+	}
+
+	@Test
+	public void otherAppsLoadWithoutHoldingTheScreen() throws Exception {
+		start();
+		try (ServerSocket silent = new ServerSocket(0)) {
+			// A service that takes the request but answers nothing; once the screen is shown, it goes away.
+			System.setProperty("http.proxyPort", String.valueOf(silent.getLocalPort()));
+			CountDownLatch shown = new CountDownLatch(1);
+			AtomicBoolean heldUp = new AtomicBoolean();
+			Thread service = new Thread(() -> {
+				try {
+					heldUp.set(!shown.await(10, TimeUnit.SECONDS));
+					silent.close();
+				} catch (Exception e) {
+					heldUp.set(true);
+				}
+			});
+			service.start();
+			click(R.id.btnApps);
+			shown.countDown();
+			service.join();
+			assertFalse(heldUp.get());
+			assertEquals(0, appsGrid(main).getAdapter().getCount());
+		}
+	}
+
+	@Test
+	public void otherAppsShowNoneWhenARowFails() throws Exception {
+		start();
+		HttpServer service = AsmxService.start(Arrays.asList("[App]", "AppLogo\tAppDescription\tAppURL",
+				"AAAA\tFirst\thttp://quizapp.example/apps/first", "not base 64!\tSecond\thttp://quizapp.example/apps/second"));
+		click(R.id.btnApps);
+		assertEquals(0, appsGrid(main).getAdapter().getCount());
+		service.stop(0);
 	}
 }
