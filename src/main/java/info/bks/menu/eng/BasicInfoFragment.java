@@ -424,13 +424,8 @@ public class BasicInfoFragment extends Fragment implements
 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				View v = super.getView(position, convertView, parent);
-				if (position == 0) {
-					((TextView) v).setTypeface(myGujFont);
-					((TextView) v).setTextColor(Color.GREEN);
-				} else {
-					((TextView) v).setTypeface(myGujFont);
-					((TextView) v).setTextColor(Color.GREEN);
-				}
+				((TextView) v).setTypeface(myGujFont);
+				((TextView) v).setTextColor(Color.GREEN);
 				return v;
 			}
 
@@ -438,11 +433,7 @@ public class BasicInfoFragment extends Fragment implements
 					ViewGroup parent) {
 
 				View v = super.getDropDownView(position, convertView, parent);
-				if (position == 0) {
-					((TextView) v).setTypeface(myGujFont);
-				} else {
-					((TextView) v).setTypeface(myGujFont);
-				}
+				((TextView) v).setTypeface(myGujFont);
 				return v;
 			}
 		};
