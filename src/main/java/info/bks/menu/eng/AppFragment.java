@@ -74,7 +74,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 		if (basicinfo == null || basicinfo.getContext() != getActivity()) {
 			basicinfo = inflater.inflate(R.layout.fragment_app, container,	false);
 			
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			      StrictMode.setThreadPolicy(policy);
 			    }

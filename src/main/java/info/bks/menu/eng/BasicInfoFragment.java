@@ -145,7 +145,7 @@ public class BasicInfoFragment extends Fragment implements
 			// Every web service call in this class (notice board, question types, subjects,
 			// chapters) runs on the UI thread. Permitting all thread policy is what lets those
 			// network calls run there instead of being rejected by StrictMode.
-			if (android.os.Build.VERSION.SDK_INT > 9) {
+			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 				StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 						.permitAll().build();
 				StrictMode.setThreadPolicy(policy);
