@@ -69,9 +69,9 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 		tvWrong.setText(String.valueOf(Chapter.totwrong));
 		tvNA.setText(String.valueOf(Chapter.totna));
 
-		tvStd.setText(BasicInfoFragment.z_stdname.toString());
-		tvSubject.setText(BasicInfoFragment.z_subjectname.toString());
-		tvQType.setText(BasicInfoFragment.z_qtype.toString());
+		tvStd.setText(BasicInfoFragment.z_stdname);
+		tvSubject.setText(BasicInfoFragment.z_subjectname);
+		tvQType.setText(BasicInfoFragment.z_qtype);
 
 		switch (MainActivity.z_languagecode) {
 		case 1:

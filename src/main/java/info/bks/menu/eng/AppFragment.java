@@ -184,10 +184,10 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 	                byte[] decodedString = Base64.decode(constValue, Base64.DEFAULT);
 	                bitmap[i]= BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
 	           
-	                bitmaptext[i]=String.valueOf(tableRow.getProperty("AppDescription").toString());
+	                bitmaptext[i]=tableRow.getProperty("AppDescription").toString();
 	                Log.d("Text", bitmaptext[i]);
 	                
-	                URLofapp[i]=String.valueOf(tableRow.getProperty("AppURL").toString());
+	                URLofapp[i]=tableRow.getProperty("AppURL").toString();
 
 	            }
 

@@ -342,9 +342,9 @@ public class BasicInfoFragment extends Fragment implements
 					//---- remove chapter last , -------------
 					if (z_chaptercode.length() > 0) {
 				           // This drops the trailing comma, so "3,7," becomes "3,7".
-				           z_chaptercode = z_chaptercode.substring(0,z_chaptercode.toString().length() - 1);
+				           z_chaptercode = z_chaptercode.substring(0,z_chaptercode.length() - 1);
 				    };
-					tv_totquestion.setText("Total Question : "+ String.valueOf(totQuestion));
+					tv_totquestion.setText("Total Question : "+ totQuestion);
 					// Start stays usable only while the selected chapters hold at least one
 					// question.
 					if (totQuestion > 0){
@@ -684,13 +684,13 @@ public class BasicInfoFragment extends Fragment implements
 			 t.send(new HitBuilders.EventBuilder()
 			    .setCategory(tStdName)
 			    .setAction(z_subjectname)
-			    .setLabel(z_chaptercode.toString())
+			    .setLabel(z_chaptercode)
 			    .setValue(1)
 			    .build());
 
 			// Question type flag "2" opens ShortChapter. Any other flag opens Chapter and shows a
 			// StartApp ad first.
-			if (z_qtypeflag.toString().equals("2")) {
+			if (z_qtypeflag.equals("2")) {
 				intent = new Intent(basicinfo.getContext(), ShortChapter.class);	
 			}else{
 				intent = new Intent(basicinfo.getContext(), Chapter.class);
@@ -740,15 +740,15 @@ public class BasicInfoFragment extends Fragment implements
 					switch (i) {
 	
 					case 0:
-						ChapterNameEng[i] = String.valueOf(tableRow.getProperty("English").toString());
-						ChapterNameGuj[i] = String.valueOf(tableRow.getProperty("Gujarati").toString());
+						ChapterNameEng[i] = tableRow.getProperty("English").toString();
+						ChapterNameGuj[i] = tableRow.getProperty("Gujarati").toString();
 						MainActivity.z_noticeboardMessage1Eng = ChapterNameEng[i];
 						MainActivity.z_noticeboardMessage1Guj = ChapterNameGuj[i];
 						break;
 	
 					case 1:
-						MainActivity.z_noticeboardMessage2Eng = String.valueOf(tableRow.getProperty("English").toString());
-						MainActivity.z_noticeboardMessage2Guj = String.valueOf(tableRow.getProperty("Gujarati").toString());
+						MainActivity.z_noticeboardMessage2Eng = tableRow.getProperty("English").toString();
+						MainActivity.z_noticeboardMessage2Guj = tableRow.getProperty("Gujarati").toString();
 						break;
 	
 					}
@@ -805,9 +805,9 @@ public class BasicInfoFragment extends Fragment implements
 
 			for (int i = 0; i < k; i++) {
 				SoapObject tableRow = (SoapObject) table.getProperty(i);
-				SubjectCode[i] = String.valueOf(tableRow.getProperty("SubCode").toString());
-				SubjectNameEng[i] = String.valueOf(tableRow.getProperty("SubNameEng").toString());
-				SubjectNameGuj[i] = String.valueOf(tableRow.getProperty("SubNameGuj").toString());
+				SubjectCode[i] = tableRow.getProperty("SubCode").toString();
+				SubjectNameEng[i] = tableRow.getProperty("SubNameEng").toString();
+				SubjectNameGuj[i] = tableRow.getProperty("SubNameGuj").toString();
 				l = l + 1;
 			}
 		} catch (Exception e) {
@@ -873,10 +873,10 @@ public class BasicInfoFragment extends Fragment implements
 			ChapterSelection = new String[table.getPropertyCount()];
 				for (int k= 0; k < table.getPropertyCount(); k++) {
 					SoapObject tableRow = (SoapObject) table.getProperty(k);
-					ChapterCode[k] = String.valueOf(tableRow.getProperty("ChapterCode").toString());
-					ChapterNameEng[k] = String.valueOf(tableRow.getProperty("ChapterNameEng").toString());
-					ChapterNameGuj[k] = String.valueOf(tableRow.getProperty("ChapterNameGuj").toString());
-					ChapterTotRec[k] = String.valueOf(tableRow.getProperty("ChapterTotRec").toString());
+					ChapterCode[k] = tableRow.getProperty("ChapterCode").toString();
+					ChapterNameEng[k] = tableRow.getProperty("ChapterNameEng").toString();
+					ChapterNameGuj[k] = tableRow.getProperty("ChapterNameGuj").toString();
+					ChapterTotRec[k] = tableRow.getProperty("ChapterTotRec").toString();
 					ChapterSelection[k] = "0";
 				}
 
@@ -936,10 +936,10 @@ public class BasicInfoFragment extends Fragment implements
 
 				for (int k= 0; k < table.getPropertyCount(); k++) {
 					SoapObject tableRow = (SoapObject) table.getProperty(k);
-					QTypeCode[k] = String.valueOf(tableRow.getProperty("QTypeCode").toString());
-					QTypeNameEng[k] = String.valueOf(tableRow.getProperty("QTypeNameEng").toString());
-					QTypeNameGuj[k] = String.valueOf(tableRow.getProperty("QTypeNameGuj").toString());
-					QTypeFlag[k] = String.valueOf(tableRow.getProperty("QTypeFlag").toString());
+					QTypeCode[k] = tableRow.getProperty("QTypeCode").toString();
+					QTypeNameEng[k] = tableRow.getProperty("QTypeNameEng").toString();
+					QTypeNameGuj[k] = tableRow.getProperty("QTypeNameGuj").toString();
+					QTypeFlag[k] = tableRow.getProperty("QTypeFlag").toString();
 				}
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
