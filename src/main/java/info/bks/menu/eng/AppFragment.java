@@ -167,10 +167,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 	            response1=(SoapObject)response1.getProperty(1);
 	            response1 = (SoapObject)response1.getProperty(0);
 	     
-	            int n=0;
-	            for(int i = 0 ; i <response1.getPropertyCount() ; i++){
-	               n++;
-	            }
+	            int n=response1.getPropertyCount();
 
 	            bitmap=new Bitmap[n];
 	            bitmaptext=new String[n];

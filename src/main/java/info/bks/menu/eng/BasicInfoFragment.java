@@ -725,10 +725,7 @@ public class BasicInfoFragment extends Fragment implements
 				// is assumed by every call in this class.
 				responseBody = (SoapObject) responseBody.getProperty(1);
 				SoapObject table = (SoapObject) responseBody.getProperty(0);
-				int k = 0;
-				for (int i = 0; i < table.getPropertyCount(); i++) {
-					k = k + 1;
-				}
+				int k = table.getPropertyCount();
 	
 				BasicInfoFragment.ChapterNameEng = new String[1];
 				BasicInfoFragment.ChapterNameGuj = new String[1];
@@ -790,10 +787,7 @@ public class BasicInfoFragment extends Fragment implements
 			SoapObject responseBody = (SoapObject) envelope.getResponse();
 			responseBody = (SoapObject) responseBody.getProperty(1);
 			SoapObject table = (SoapObject) responseBody.getProperty(0);
-			int k = 0;
-			for (int i = 0; i < table.getPropertyCount(); i++) {
-				k = k + 1;
-			}
+			int k = table.getPropertyCount();
 
 			// The arrays are resized to the row count only after a successful reply. If the call
 			// or a row fails, they go back to one empty subject, so no other standard's subjects stay.
@@ -801,14 +795,12 @@ public class BasicInfoFragment extends Fragment implements
 			SubjectNameEng = new String[k];
 			SubjectNameGuj = new String[k];
 			SubjectFontType = new String[k];
-			int l = 0;
 
 			for (int i = 0; i < k; i++) {
 				SoapObject tableRow = (SoapObject) table.getProperty(i);
 				SubjectCode[i] = tableRow.getProperty("SubCode").toString();
 				SubjectNameEng[i] = tableRow.getProperty("SubNameEng").toString();
 				SubjectNameGuj[i] = tableRow.getProperty("SubNameGuj").toString();
-				l = l + 1;
 			}
 		} catch (Exception e) {
 			Log.d("Error", e.toString());
