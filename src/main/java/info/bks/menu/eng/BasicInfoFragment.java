@@ -816,43 +816,37 @@ public class BasicInfoFragment extends Fragment implements
 		// A new list starts with nothing selected, as a language change does.
 		tv_totquestion.setText("Total Question : 0");
 		btnStart.setEnabled(false);
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		HttpTransportSE se = new HttpTransportSE(URL);
 		try {
 		
-			// The parameters go on request1, and that is what is sent through envelope1 and se1.
-			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_Chapter);
 		
 			PropertyInfo pi = new PropertyInfo();
 			pi.setName("StdCode");
 			pi.setValue(istdcode);
 			pi.setType(Integer.class);
-			request1.addProperty(pi);
+			request.addProperty(pi);
 		
 			pi = new PropertyInfo();
 			pi.setName("SubCode");
 			pi.setValue(isubcode);
 			pi.setType(Integer.class);
-			request1.addProperty(pi);
+			request.addProperty(pi);
 		
 			pi = new PropertyInfo();
 			pi.setName("QTypeCode");
 			pi.setValue(Integer.parseInt(z_qtypecode));
 			pi.setType(Integer.class);
-			request1.addProperty(pi);
+			request.addProperty(pi);
 				
-		SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope1.dotNet = true;
-		envelope1.setOutputSoapObject(request1);
-		HttpTransportSE se1 = new HttpTransportSE(URL);
+		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+		envelope.dotNet = true;
+		envelope.setOutputSoapObject(request);
+		HttpTransportSE se = new HttpTransportSE(URL);
 
 		try {
-		se1.call(SOAP_ACTION_Chapter, envelope1);
+		se.call(SOAP_ACTION_Chapter, envelope);
 
-		SoapObject responseBody = (SoapObject) envelope1.getResponse();
+		SoapObject responseBody = (SoapObject) envelope.getResponse();
 		responseBody = (SoapObject) responseBody.getProperty(1);
 		SoapObject table = (SoapObject) responseBody.getProperty(0);
 		// An empty table is replaced by one "No Chapter Found" row with a code and total of "0".
@@ -897,24 +891,18 @@ public class BasicInfoFragment extends Fragment implements
 	
 	private void fillqtype() {
 
-		SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QType);
-		SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-		envelope.dotNet = true;
-		envelope.setOutputSoapObject(request);
-		HttpTransportSE se = new HttpTransportSE(URL);
-		
 		try {
 		
-			SoapObject request1 = new SoapObject(NAMESPACE, METHOD_NAME_QType);
+			SoapObject request = new SoapObject(NAMESPACE, METHOD_NAME_QType);
 				
-				SoapSerializationEnvelope envelope1 = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-				envelope1.setOutputSoapObject(request1);
-				HttpTransportSE se1 = new HttpTransportSE(URL);
+				SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+				envelope.setOutputSoapObject(request);
+				HttpTransportSE se = new HttpTransportSE(URL);
 
 				try {
-				se1.call(SOAP_ACTION_QType, envelope1);
+				se.call(SOAP_ACTION_QType, envelope);
 
-				SoapObject responseBody = (SoapObject) envelope1.getResponse();
+				SoapObject responseBody = (SoapObject) envelope.getResponse();
 				responseBody = (SoapObject) responseBody.getProperty(1);
 				SoapObject table = (SoapObject) responseBody.getProperty(0);
 
