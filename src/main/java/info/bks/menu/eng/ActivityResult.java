@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
@@ -236,8 +235,6 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 		switch (id) {
 		
 		case R.id.action_reportbug:
-			
-			ImageView ImageShare = (ImageView) findViewById(R.id.imageView1);
 			
 			View v1 = getWindow().getDecorView().getRootView();
 			v1.setDrawingCacheEnabled(true);

@@ -215,11 +215,10 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 
 	        if (convertView == null) {
 
-	            grid = new View(context);
 	            grid = layoutInflater.inflate(R.layout.row_appgrid, null);
 
 	        } else {
-	            grid = (View) convertView;
+	            grid = convertView;
 
 	        }
 

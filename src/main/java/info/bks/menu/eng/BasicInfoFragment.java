@@ -294,7 +294,7 @@ public class BasicInfoFragment extends Fragment implements
 	    		public void onItemSelected(AdapterView<?> parent,
 	    				View view, int pos, long id) {
 	    			// QSIZE entries are numeric strings, so "05" parses to 5.
-	    			z_qsize = Integer.parseInt(QSIZE[(pos)]);
+	    			z_qsize = Integer.parseInt(QSIZE[pos]);
 	    		}
 
 				@SuppressWarnings("rawtypes")
@@ -530,16 +530,16 @@ public class BasicInfoFragment extends Fragment implements
 
 					// The Gujarati name is stored first and is replaced below when the English
 					// language is active.
-					z_subjectname = SubjectNameGuj[(pos)];
-					z_subjectcode = SubjectCode[(pos)];
-					z_subjectfonttype = SubjectFontType[(pos)];
+					z_subjectname = SubjectNameGuj[pos];
+					z_subjectcode = SubjectCode[pos];
+					z_subjectfonttype = SubjectFontType[pos];
 					if (MainActivity.z_languagecode==1){
 						tv_textStd.setTypeface(myGujFont);
-						tv_textStd.setText("Subject : " + SubjectNameGuj[(pos)]);
+						tv_textStd.setText("Subject : " + SubjectNameGuj[pos]);
 					}else{
-						z_subjectname = SubjectNameEng[(pos)];
+						z_subjectname = SubjectNameEng[pos];
 						tv_textStd.setTypeface(myEngFont);
-						tv_textStd.setText("Subject : " + SubjectNameEng[(pos)]);	
+						tv_textStd.setText("Subject : " + SubjectNameEng[pos]);	
 					}
 				}
 
@@ -986,7 +986,7 @@ public class BasicInfoFragment extends Fragment implements
 
 				RowItem rowItem = getItem(position);
 
-				LayoutInflater mInflater = (LayoutInflater) LayoutInflater.from(context);
+				LayoutInflater mInflater = LayoutInflater.from(context);
 				ViewHolder holder;
 				if (convertView == null) {
 					convertView = mInflater.inflate(R.layout.listview_item, null);
