@@ -271,18 +271,18 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 
 	  
 	    public void sendMail(String filelocation) {
-	        Intent galleryIntent = new Intent("android.intent.action.SEND");
-	        galleryIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
+	        Intent mailIntent = new Intent("android.intent.action.SEND");
+	        mailIntent.setClassName("com.google.android.gm", "com.google.android.gm.ComposeActivityGmail");
 	        String emailadd[]={"bug@quizapp.example","admin@quizapp.example"};
 	        
-	        galleryIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailadd);
-	        galleryIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ERROR");
-	        galleryIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Error ID " );
-	        galleryIntent.putExtra(android.content.Intent.EXTRA_TEXT, galleryIntent.getStringExtra(android.content.Intent.EXTRA_TEXT) + "This is Bug at your programme.");
-	        galleryIntent.setType("image/png");
+	        mailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, emailadd);
+	        mailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "ERROR");
+	        mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Error ID " );
+	        mailIntent.putExtra(android.content.Intent.EXTRA_TEXT, mailIntent.getStringExtra(android.content.Intent.EXTRA_TEXT) + "This is Bug at your programme.");
+	        mailIntent.setType("image/png");
 	        Uri myUri = Uri.parse("file://"+ filelocation);
-	        galleryIntent.putExtra(Intent.EXTRA_STREAM, myUri);
-	        startActivity(Intent.createChooser(galleryIntent, "Send mail..."));
+	        mailIntent.putExtra(Intent.EXTRA_STREAM, myUri);
+	        startActivity(Intent.createChooser(mailIntent, "Send mail..."));
 	    }
 	    
 	    public class MySimpleAdapter extends SimpleAdapter {
@@ -303,24 +303,24 @@ public class ActivityResult extends Activity implements View.OnClickListener {
 	                LayoutInflater vi = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	                v = vi.inflate(R.layout.listview_resultitem, null);
 	            }
-	            TextView tt = (TextView) v.findViewById(R.id.txtquestion);
-	            tt.setText(results.get(position).get("que"));
-	            TextView bt = (TextView) v.findViewById(R.id.txtanswer);
-	            bt.setText(results.get(position).get("ans"));
-	            TextView ct = (TextView) v.findViewById(R.id.txtrightans);
-	            ct.setText(results.get(position).get("rightans"));
+	            TextView tvQuestion = (TextView) v.findViewById(R.id.txtquestion);
+	            tvQuestion.setText(results.get(position).get("que"));
+	            TextView tvAnswer = (TextView) v.findViewById(R.id.txtanswer);
+	            tvAnswer.setText(results.get(position).get("ans"));
+	            TextView tvRightAns = (TextView) v.findViewById(R.id.txtrightans);
+	            tvRightAns.setText(results.get(position).get("rightans"));
 	            
 	           
 	            switch (MainActivity.z_languagecode) {
 				case 0:
-					tt.setTypeface(BasicInfoFragment.myEngFont);
-					bt.setTypeface(BasicInfoFragment.myEngFont);
-					ct.setTypeface(BasicInfoFragment.myEngFont);
+					tvQuestion.setTypeface(BasicInfoFragment.myEngFont);
+					tvAnswer.setTypeface(BasicInfoFragment.myEngFont);
+					tvRightAns.setTypeface(BasicInfoFragment.myEngFont);
 					break;
 				case 1:
-					tt.setTypeface(BasicInfoFragment.myGujFont);
-					bt.setTypeface(BasicInfoFragment.myGujFont);
-					ct.setTypeface(BasicInfoFragment.myGujFont);
+					tvQuestion.setTypeface(BasicInfoFragment.myGujFont);
+					tvAnswer.setTypeface(BasicInfoFragment.myGujFont);
+					tvRightAns.setTypeface(BasicInfoFragment.myGujFont);
 					break;
 				}
 								
