@@ -35,7 +35,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 
 	public Context cn;
 	public static View popupView;
-	public static View basicinfo;
+	public static View appView;
 	public static Spinner myLanguage;
 	public static Button btnNext; 
 	private static final String[] LANGUAGE = new String[] { "ગુજરાતી","English" };
@@ -71,19 +71,19 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
-		if (basicinfo == null || basicinfo.getContext() != getActivity()) {
-			basicinfo = inflater.inflate(R.layout.fragment_app, container,	false);
+		if (appView == null || appView.getContext() != getActivity()) {
+			appView = inflater.inflate(R.layout.fragment_app, container,	false);
 			
 			if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			      StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			      StrictMode.setThreadPolicy(policy);
 			    }
 			
-			cn = basicinfo.getContext();
+			cn = appView.getContext();
 
 			
 
-			gridView = (GridView) basicinfo.findViewById(R.id.grid);
+			gridView = (GridView) appView.findViewById(R.id.grid);
 
 			// Instance of MyAdapter class; it fetches the apps, so it is built off the UI thread
 			new Thread(new Runnable() {
@@ -112,7 +112,7 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 	
 			
 		}
-		return basicinfo;
+		return appView;
 
 	}
 
@@ -176,10 +176,10 @@ public class AppFragment extends Fragment implements View.OnClickListener {
 	            for (int i = 0; i < n; i++) {
 	                SoapObject tableRow=(SoapObject)response1.getProperty(i);
 
-	                String constValue = tableRow.getProperty("AppLogo").toString();
+	                String logoBase64 = tableRow.getProperty("AppLogo").toString();
 	               
-	                byte[] decodedString = Base64.decode(constValue, Base64.DEFAULT);
-	                bitmap[i]= BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+	                byte[] decodedBytes = Base64.decode(logoBase64, Base64.DEFAULT);
+	                bitmap[i]= BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
 	           
 	                bitmaptext[i]=tableRow.getProperty("AppDescription").toString();
 	                Log.d("Text", bitmaptext[i]);

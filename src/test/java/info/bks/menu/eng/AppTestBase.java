@@ -37,7 +37,7 @@ public abstract class AppTestBase {
 		BasicInfoFragment.z_subjectcode = null;
 		BasicInfoFragment.basicinfo = null;
 		BasicInfoFragment.popupWindow = null;
-		AppFragment.basicinfo = null;
+		AppFragment.appView = null;
 		MainActivity.z_noticeflag = 0;
 	}
 
